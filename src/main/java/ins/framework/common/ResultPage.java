@@ -1,0 +1,43 @@
+package ins.framework.common;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 自定义分页对象
+ */
+public class ResultPage<T> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int start;
+
+    private int pageSize;
+
+    private long totalCount;
+
+    private List<T> data;
+
+    public ResultPage(int start, int pageSize, long totalCount, List<T> data) {
+        this.start = start;
+        this.pageSize = pageSize;
+        this.totalCount = totalCount;
+        this.data = data;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public long getTotalCount() {
+        return totalCount;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+}
