@@ -1,14 +1,11 @@
 package ins.framework.common;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 自定义分页对象
  */
-public class ResultPage<T> implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class ResultPage<T> {
 
     private int start;
 
@@ -23,14 +20,6 @@ public class ResultPage<T> implements Serializable {
         this.pageSize = pageSize;
         this.totalCount = totalCount;
         this.data = data;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public long getTotalCount() {

@@ -20,7 +20,7 @@ public class Generics {
         Type genType = clazz.getGenericSuperclass();
         if (genType instanceof ParameterizedType) {
             Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
-            if (index >= 0 && index < params.length && params[index] instanceof Class) {
+            if (index < params.length && params[index] instanceof Class) {
                 return (Class<T>) params[index];
             }
         }

@@ -1,14 +1,11 @@
 package ins.framework.dao.database.support;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 查询结果的一页
  */
-public class Page<T> implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Page<T> {
 
     private int start;
 
