@@ -101,7 +101,7 @@ public class ResponseUtils {
             result = jsonToString(jsonObject);
         } catch (Exception e) {
             logger.info(e.getMessage(), e);
-            result = e.getMessage();
+            result = jsonToString(new JSONObject().fluentPut("error", e.getMessage()));
         }
 
         return result;
@@ -144,7 +144,7 @@ public class ResponseUtils {
             result = jsonToString(jsonObject);
         } catch (Exception e) {
             logger.info(e.getMessage(), e);
-            result = e.getMessage();
+            result = jsonToString(new JSONObject().fluentPut("error", e.getMessage()));
         }
 
         return result;
@@ -195,7 +195,7 @@ public class ResponseUtils {
                             currentMap = new HashMap<String, Object>();
                             upperMap.put(mapKey, currentMap);
                         }
-                        value = PropertyUtils.getProperty(value, arrArg[j]);
+                        value = value == null ? null : PropertyUtils.getProperty(value, arrArg[j]);
                         upperMap = currentMap;
                     }
                     if (currentMap != null && value != null) {

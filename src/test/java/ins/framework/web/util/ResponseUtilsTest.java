@@ -105,8 +105,17 @@ public class ResponseUtilsTest {
     }
 
     @Test
-    public void errorGivesMessage() {
-        String result = ResponseUtils.toDataTableJson(Arrays.asList(row("a", "M")), "nothing");
+    public void nullInNestedPathIsSkipped() {
+        JSONObject json = JSON.parseObject(ResponseUtils.toDataTableJson(Arrays.asList(row("a", "M")), "parent.parent.name"));
+        assertEquals("{\"parent\":{}}", json.getJSONArray("data").getJSONObject(0).getJSONObject("parent").toJSONString());
+    }
+
+    @Test
+    public void errorGivesMessageAsJson() {
+        List<Row> rows = Arrays.asList(row("a", "M"));
+        String result = JSON.parseObject(ResponseUtils.toDataTableJson(rows, "nothing")).getString("error");
+        assertTrue(result, result.startsWith("Unknown property 'nothing'"));
+        result = JSON.parseObject(ResponseUtils.toDataTableJson(new Page<Row>(0, 1, 1, rows), "nothing")).getString("error");
         assertTrue(result, result.startsWith("Unknown property 'nothing'"));
     }
 }
