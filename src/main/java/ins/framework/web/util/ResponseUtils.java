@@ -42,7 +42,7 @@ public class ResponseUtils {
      * 有指定转换类型的时候(I99,S999..),当指定的字段不是Java String类型时候,就不会作转换(比如code field 是int 型)
      */
     public static String toDataTableJson(final List<?> list, final String... args) {
-        return toDataTableJson(list, (ObjectToMapCallback) null, args);
+        return toDataTableJson(list, null, args);
 
     }
 
@@ -294,10 +294,8 @@ public class ResponseUtils {
     }
 
     public static String jsonToString(JSONObject jsonObject) {
-        String result = JSONObject.toJSONString(jsonObject, SerializerFeature.WriteMapNullValue,
-                //输出空值字段
+        return JSONObject.toJSONString(jsonObject, SerializerFeature.WriteMapNullValue, //输出空值字段
                 SerializerFeature.WriteDateUseDateFormat); //日期类型转成 "yyyy-MM-dd HH:mm:ss"
-        return result;
     }
 
 }
