@@ -187,8 +187,7 @@ public class ResponseUtils {
                     value = element;
                     Map<String, Object> upperMap = dataMap;
                     Map<String, Object> currentMap = null;
-                    int j = 0;
-                    for (; j < arrArg.length - 1; j++) {
+                    for (int j = 0; j < arrArg.length - 1; j++) {
                         String mapKey = arrArg[j];
                         currentMap = (Map<String, Object>) upperMap.get(mapKey);
                         if (currentMap == null) {
@@ -258,8 +257,7 @@ public class ResponseUtils {
                 String[] arrArg = StringUtils.split(key, '.');
                 Map<String, Object> upperMap = dataMap;
                 Map<String, Object> currentMap = null;
-                int j = 0;
-                for (; j < arrArg.length - 1; j++) {
+                for (int j = 0; j < arrArg.length - 1; j++) {
                     String mapKey = arrArg[j];
                     currentMap = (Map<String, Object>) upperMap.get(mapKey);
                     if (currentMap == null) {
